@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's BlockPos, equal by value.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+    public static BlockPos m_274561_(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos m_7949_() { return this; }
+}

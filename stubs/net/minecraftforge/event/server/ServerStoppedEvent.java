@@ -1,0 +1,4 @@
+// Stand-in for Forge's ServerStoppedEvent.
+package net.minecraftforge.event.server;
+
+public class ServerStoppedEvent {}
