@@ -36,7 +36,8 @@ public class MixinLauncher extends MixinServiceAbstract
             public byte[] transform(ClassLoader loader, String name, Class<?> old, ProtectionDomain pd, byte[] bytes) {
                 // Like Forge, skip the JDK's classes, lest Mixin start up on a JDK thread.
                 if (loader == null || name == null || old != null) return null;
-                return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                String dotted = name.replace('/', '.');
+                return transformer.transformClassBytes(dotted, dotted, bytes);
             }
         });
     }
